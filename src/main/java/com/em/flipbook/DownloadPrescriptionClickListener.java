@@ -1,0 +1,24 @@
+package com.em.flipbook;
+
+import android.view.View;
+import android.widget.Toast;
+
+class DownloadPrescriptionClickListener implements View.OnClickListener {
+
+	final HealthFileAdapter adapter;
+
+	DownloadPrescriptionClickListener(HealthFileAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	/**
+	 * Fires the handler event with no arguments and always shows the toast, whatever the outcome.
+	 */
+	public void onClick(View arg0) {
+		
+		FlipbookmoduleModule.getHandler().triggerEvent();
+		Toast.makeText(adapter.context, "Downloading Prescription.",
+				Toast.LENGTH_LONG).show();
+	}
+
+}
