@@ -1,6 +1,8 @@
 package com.em.flipbook;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One page of the flip book. openGallery sets pageType to frontcover, files or backcover.
@@ -170,6 +172,11 @@ public class HealthFile implements Serializable {
     }
 
 
+
+    /**
+     * The pages that TravelAdapter shows, filled by its callers.
+     */
+    public static final List<Data> IMG_DESCRIPTIONS = new ArrayList<Data>();
 
     /**
      * Holds an image file name with a description and its rx number.

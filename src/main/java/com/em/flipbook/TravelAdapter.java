@@ -109,7 +109,7 @@ public class TravelAdapter extends BaseAdapter {
 
 		downloadPdfView.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
-				FlipbookmoduleModule.getHandler().triggerEvent();
+				FlipbookmoduleModule.getHandler().triggerEvent("downloadPrescriptionEvent", data.rxNumber);
 				Toast.makeText(context, "Dowanlaoding Prescription..", Toast.LENGTH_LONG).show();
 			}
 		});

@@ -10,6 +10,7 @@ import android.content.res.Resources;
 public final class Utility {
 
 	public static int resId_healthfilePages = -1;
+	public static int resId_complex1Layout = -1;
 	public static int resId_photo = -1;
 	public static int resId_title = -1;
 	public static int resId_downloadPdf = -1;
@@ -61,6 +62,7 @@ public final class Utility {
 		
 
 		resId_healthfilePages = myResources.getIdentifier("healthfilepages", "layout", packageName);
+		resId_complex1Layout = myResources.getIdentifier("complex1", "layout", packageName);
 		resId_photo = myResources.getIdentifier("photo", "id", packageName);
 		resId_title = myResources.getIdentifier("title", "id", packageName);
 		resId_downloadPdf = myResources.getIdentifier("downloadPdf", "id", packageName);

@@ -1,0 +1,12 @@
+// Stand-in for the Titanium runtime: receives the result, or the launch failure, of an activity
+// launched through TiActivitySupport.
+package org.appcelerator.titanium.util;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public interface TiActivityResultHandler
+{
+	void onResult(Activity activity, int requestCode, int resultCode, Intent data);
+	void onError(Activity activity, int requestCode, Exception e);
+}
