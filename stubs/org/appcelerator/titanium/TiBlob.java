@@ -26,11 +26,6 @@ public class TiBlob
 		return new TiBlob(out.toByteArray(), image.getWidth(), image.getHeight());
 	}
 
-	public byte[] getBytes()
-	{
-		return data;
-	}
-
 	public int getWidth()
 	{
 		return width;

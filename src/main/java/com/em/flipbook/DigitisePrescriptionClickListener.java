@@ -12,7 +12,8 @@ class DigitisePrescriptionClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Fires the handler's download event, with no rx number since the listener holds none, and always shows the toast, whatever the outcome.
+	 * Fires the handler's download event, with no rx number since the listener holds none, and
+	 * always shows the toast, whatever the outcome.
 	 */
 	public void onClick(View arg0) {
 		FlipbookmoduleModule.getHandler().triggerEvent("downloadPrescriptionEvent", null);
