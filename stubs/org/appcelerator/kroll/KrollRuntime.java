@@ -6,11 +6,9 @@ import android.content.Context;
 public abstract class KrollRuntime
 {
 	private static KrollRuntime instance;
-	private Context context;
 
 	public static void init(Context context, KrollRuntime runtime)
 	{
-		runtime.context = context.getApplicationContext();
 		instance = runtime;
 	}
 
