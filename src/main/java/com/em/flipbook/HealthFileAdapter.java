@@ -435,7 +435,8 @@ public class HealthFileAdapter extends BaseAdapter {
 	
 	@Override
 	public int getItemViewType(int position) {
-		return (position * 3) ;
+		String pageType = getPageType(position);
+		return pageType.equals("frontcover") ? 0 : pageType.equals("backcover") ? 2 : 1;
 	}
 
 	@Override

@@ -83,14 +83,18 @@ public class TravelAdapter extends BaseAdapter {
 		
 		File imgFile = new File(data.imageFilename);
 
-		// If the file is missing, imageView stays null and no click listener is set on this bind.
-		// A recycled view keeps its earlier bitmap and listener.
+		// If the file is missing, imageView stays null and the photo is cleared of its bitmap and
+		// click listener, so a recycled view shows no earlier image and opens no zoom.
 		if (imgFile.exists()) {
 			Bitmap myBitmap = BitmapFactory.decodeFile(imgFile
 					.getAbsolutePath());
 
 			imageView = UI.findViewById(layout, Utility.resId_photo);
 			imageView.setImageBitmap(myBitmap);
+		} else {
+			ImageView photo = UI.findViewById(layout, Utility.resId_photo);
+			photo.setImageDrawable(null);
+			photo.setOnClickListener(null);
 		}
 		
 		if (imageView != null)

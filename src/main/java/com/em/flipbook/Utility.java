@@ -71,7 +71,7 @@ public final class Utility {
 		resId_investigationDateTxt = myResources.getIdentifier("investigationDate", "id", packageName);
 		resId_pageNoTxt = myResources.getIdentifier("pageNo", "id", packageName);
 		resID_healthFilecontroller = myResources.getIdentifier("healthfile_controller_layout","layout", packageName);
-		resId_textSize =  myResources.getIdentifier("textSize", "dimens", packageName);
+		resId_textSize =  myResources.getIdentifier("textSize", "dimen", packageName);
 		resId_flipView = myResources.getIdentifier("flipView", "id", packageName);
 		resId_strtitle = myResources.getIdentifier("activity_title", "id", packageName);
 		
@@ -98,9 +98,9 @@ public final class Utility {
 		resId_ThankYouTxt = myResources.getIdentifier("thankYouMsg", "id", packageName);
 		
 		resId_usingEasyViewTxt = myResources.getIdentifier("usingEasyViewMsg", "id", packageName);
-		resId_font_bold = myResources.getIdentifier("quicksand_bold", "strings", packageName);
-		resId_font_reguler = myResources.getIdentifier("quicksand_reguler", "strings", packageName);
-		resId_font_light = myResources.getIdentifier("quicksand_light", "strings", packageName);
+		resId_font_bold = myResources.getIdentifier("quicksand_bold", "string", packageName);
+		resId_font_reguler = myResources.getIdentifier("quicksand_reguler", "string", packageName);
+		resId_font_light = myResources.getIdentifier("quicksand_light", "string", packageName);
 		
 	}
 

@@ -158,6 +158,10 @@ public class EmimagepickerModule extends KrollModule implements TiActivityResult
 							Log.e(LCAT, "imageWidth:"+imageWidth+" imageHeight: "+imageHeight);
 
 							emblob[i] = decodeBitmapResource(string, imageWidth,imageHeight);
+							if (emblob[i] == null) {
+								sendErrorEvent("Could not decode " + all_fileNames[i]);
+								return;
+							}
 
 							i++;
 						}
@@ -205,10 +209,12 @@ public class EmimagepickerModule extends KrollModule implements TiActivityResult
 
 	/**
 	 * The bitmap is recycled as soon as the blob is made, so it must not be used after this call.
+	 * Returns null when the image can't be decoded.
 	 */
 	public TiBlob decodeBitmapResource(String string, int width, int height){
 
 		Bitmap opBitmap = getRotatedImage(string, width,height);
+		if (opBitmap == null) return null;
 		TiBlob emblob = TiBlob.blobFromImage(opBitmap);
 		opBitmap.recycle();
 		
@@ -301,8 +307,8 @@ public class EmimagepickerModule extends KrollModule implements TiActivityResult
 
 	/**
 	 * Decodes with sampling, scales back to width x height, then applies the EXIF rotation. A 90
-	 * or 270 turn swaps the output's width and height. Returns null if reading EXIF or building
-	 * the bitmap throws.
+	 * or 270 turn swaps the output's width and height. Returns null if the file doesn't decode, or
+	 * if reading EXIF or building the bitmap throws.
 	 */
 	private Bitmap getRotatedImage(String file, int width,int height)
 	{
@@ -318,6 +324,7 @@ public class EmimagepickerModule extends KrollModule implements TiActivityResult
         options.inJustDecodeBounds = false;   
          
         Bitmap opBitmap = BitmapFactory.decodeFile(file, options);
+        if (opBitmap == null) return null;
         // Scaling restores the size lost to inSampleSize. For example, 2000x1500 sampled by 2
         // becomes 4000x3000 again.
         Bitmap resized = Bitmap.createScaledBitmap(opBitmap, width, height, true);

@@ -1,5 +1,6 @@
 package com.em.flipbook;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -211,6 +212,10 @@ public class FlipbookmoduleModuleTest {
 		assertEquals("Thu, Feb 1, 2024", text(second, Utility.resId_investigationDateTxt));
 		assertEquals(View.GONE, visibility(second, Utility.resId_digitizeView));
 		assertEquals(View.GONE, visibility(second, Utility.resId_investigationTypeTxt));
+
+		HealthFileAdapter adapter = (HealthFileAdapter) flip.getAdapter();
+		assertArrayEquals(new int[] { 0, 1, 1, 2 }, new int[] { adapter.getItemViewType(0),
+				adapter.getItemViewType(1), adapter.getItemViewType(2), adapter.getItemViewType(3) });
 	}
 
 	@Test

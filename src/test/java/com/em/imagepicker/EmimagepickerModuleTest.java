@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,6 +183,25 @@ public class EmimagepickerModuleTest {
 		assertNull(openGallery(callbacks));
 		assertEquals(1, error.calls.size());
 		assertTrue(error.calls.get(0).containsKey("message"));
+	}
+
+	@Test
+	public void anImageThatCannotBeDecodedGivesTheErrorCallbackAndNoSuccess() throws Exception {
+		File broken = new File(camera, "broken.jpg");
+		java.nio.file.Files.write(broken.toPath(), "not an image".getBytes());
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		RecordingFunction success = new RecordingFunction();
+		RecordingFunction error = new RecordingFunction();
+		HashMap<String, Object> callbacks = new HashMap<String, Object>();
+		callbacks.put("success", success);
+		callbacks.put("error", error);
+		ShadowActivity.IntentForResult launch = openGallery(callbacks);
+		ArrayList<ImagePic> images = new ArrayList<ImagePic>();
+		images.add(new ImagePic(broken.getAbsolutePath(), "broken.jpg"));
+
+		shadowOf(root).receiveResult(launch.intent, Activity.RESULT_OK, new Intent().putExtra("images", images));
+		assertEquals("Could not decode broken.jpg", error.awaitCall().get("message"));
+		assertTrue(success.calls.isEmpty());
 	}
 
 	@Test
