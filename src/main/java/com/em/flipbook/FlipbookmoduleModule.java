@@ -34,7 +34,7 @@ public class FlipbookmoduleModule extends KrollModule
      * Static, so each openGallery call replaces it, and getHandler returns only the most recent
      * one.
      */
-    public static FilpBookResultHandler resultHandler;
+    public static FlipBookResultHandler resultHandler;
     
     public FlipbookmoduleModule()
     {
@@ -150,7 +150,7 @@ public class FlipbookmoduleModule extends KrollModule
         flipbookIntent.setWindowId(TiIntentWrapper.createActivityName("FlipBook"));
         flipbookIntent.getIntent().putExtra("dataList", dataList);
 
-        FlipbookmoduleModule.resultHandler = new FilpBookResultHandler();
+        FlipbookmoduleModule.resultHandler = new FlipBookResultHandler();
 
         FlipbookmoduleModule.resultHandler.successCallback = successCallback;
         FlipbookmoduleModule.resultHandler.cancelCallback = cancelCallback;
@@ -182,7 +182,7 @@ public class FlipbookmoduleModule extends KrollModule
      * Launches the viewer for a result and reports errors to the JavaScript error callback.
      * onResult ignores the result.
      */
-    public class FilpBookResultHandler implements TiActivityResultHandler, Runnable {
+    public class FlipBookResultHandler implements TiActivityResultHandler, Runnable {
 
         protected KrollFunction successCallback;
         protected KrollFunction cancelCallback;
@@ -228,7 +228,7 @@ public class FlipbookmoduleModule extends KrollModule
 
     }
 
-    public static FilpBookResultHandler getHandler(){
+    public static FlipBookResultHandler getHandler(){
         return resultHandler;
     }
 }

@@ -27,7 +27,7 @@ public class TravelAdapter extends BaseAdapter {
 	private Context context;
 	private int repeatCount = 1;
 	FlipbookmoduleModule flipbookmoduleModule;
-	FlipbookmoduleModule.FilpBookResultHandler filpBookResultHandler;
+	FlipbookmoduleModule.FlipBookResultHandler flipBookResultHandler;
 	
 	public TravelAdapter(Context context) {
 		this.context = context;
