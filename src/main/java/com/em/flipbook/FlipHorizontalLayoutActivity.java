@@ -23,7 +23,7 @@ public class FlipHorizontalLayoutActivity extends Activity {
     private FlipViewController flipView;
     private TextView healthFileTitle;
     private ImageView backButton;
-    private String quickSandFontReguler = "QUICKSAND-REGULAR_0";
+    private String quickSandFontRegular = "QUICKSAND-REGULAR_0";
     private String quickSandFontBold = "QUICKSAND-BOLD_0";
 
     @Override

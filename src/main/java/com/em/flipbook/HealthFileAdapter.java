@@ -50,7 +50,7 @@ public class HealthFileAdapter extends BaseAdapter {
 	 * Keys passed to ManagerTypeface, which creates each typeface once and caches it by this key.
 	 */
 	private String quickSandFontBold = "QUICKSAND-BOLD_0";
-	private String quickSandFontReguler = "QUICKSAND-REGULAR_0";
+	private String quickSandFontRegular = "QUICKSAND-REGULAR_0";
 	private String quickSandFontLight = "QUICKSAND-LIGHT_0";
 		
 	/*Constructor of the class
@@ -139,11 +139,11 @@ public class HealthFileAdapter extends BaseAdapter {
 				frontHolder.nameView = UI.findViewById(layout, Utility.resId_userNameTxt);
 				frontHolder.nameView.setTypeface(ManagerTypeface.getTypeface(context, quickSandFontBold));
 				frontHolder.lastUpdatedDateView = UI.findViewById(layout, Utility.resId_lastUpdatedDateTxt);
-				frontHolder.lastUpdatedDateView.setTypeface(ManagerTypeface.getTypeface(context, quickSandFontReguler));
+				frontHolder.lastUpdatedDateView.setTypeface(ManagerTypeface.getTypeface(context, quickSandFontRegular));
 				frontHolder.lastUpdatedDateValue = UI.findViewById(layout, Utility.resId_lastUpdatedDateValue);
 				frontHolder.lastUpdatedDateValue.setTypeface(ManagerTypeface.getTypeface(context, quickSandFontBold));
 				frontHolder.disclaimerView = UI.findViewById(layout, Utility.resId_disclaimerTxt);
-				frontHolder.disclaimerView.setTypeface(ManagerTypeface.getTypeface(context, quickSandFontReguler));
+				frontHolder.disclaimerView.setTypeface(ManagerTypeface.getTypeface(context, quickSandFontRegular));
 				// The binding code below reads the holder back from the view tag, so each inflate
 				// branch must set it.
 				layout.setTag(frontHolder);
@@ -161,13 +161,13 @@ public class HealthFileAdapter extends BaseAdapter {
 				filePageHolder.rxNumberView = UI.findViewById(layout, Utility.resId_title);
 				filePageHolder.rxNumberView.setTypeface(ManagerTypeface.getTypeface(context, quickSandFontBold));
 				filePageHolder.notesView = UI.findViewById(layout, Utility.resId_descriptionTxt);
-				filePageHolder.notesView.setTypeface(ManagerTypeface.getTypeface(context, quickSandFontReguler));
+				filePageHolder.notesView.setTypeface(ManagerTypeface.getTypeface(context, quickSandFontRegular));
 				Log.e("files view init", "files");
 				filePageHolder.pageNoView = UI.findViewById(layout, Utility.resId_pageNoTxt);
 				filePageHolder.investigationTypeView = UI.findViewById(layout, Utility.resId_investigationTypeTxt);
-				filePageHolder.investigationTypeView.setTypeface(ManagerTypeface.getTypeface(context, quickSandFontReguler));
+				filePageHolder.investigationTypeView.setTypeface(ManagerTypeface.getTypeface(context, quickSandFontRegular));
 				filePageHolder.investigationDateView = UI.findViewById(layout, Utility.resId_investigationDateTxt);
-				filePageHolder.investigationDateView.setTypeface(ManagerTypeface.getTypeface(context, quickSandFontReguler));
+				filePageHolder.investigationDateView.setTypeface(ManagerTypeface.getTypeface(context, quickSandFontRegular));
 				Log.e("files view init", "files");
 				
 				layout.setTag(filePageHolder);
@@ -180,7 +180,7 @@ public class HealthFileAdapter extends BaseAdapter {
 				layout = LayoutInflater.from(context).inflate(Utility.resId_healthFileBackCover, parent, false);
 				HealthFileHolder backHolder = new HealthFileHolder();
 				backHolder.addressView = UI.findViewById(layout, Utility.resId_addressTxt);
-				backHolder.addressView.setTypeface(ManagerTypeface.getTypeface(context, quickSandFontReguler));
+				backHolder.addressView.setTypeface(ManagerTypeface.getTypeface(context, quickSandFontRegular));
 				backHolder.thankYou = UI.findViewById(layout, Utility.resId_ThankYouTxt);
 				backHolder.thankYou.setTypeface(ManagerTypeface.getTypeface(context, quickSandFontBold));
 				backHolder.usingEasyView = UI.findViewById(layout, Utility.resId_usingEasyViewTxt);

@@ -15,7 +15,7 @@ public final class Utility {
 	public static int resId_title = -1;
 	public static int resId_downloadPdf = -1;
 	public static int resId_digitizeView = -1;
-	public static int resID_healthFilecontroller = -1;
+	public static int resId_healthFileController = -1;
 	public static int resId_textSize = -1;
 
 	public static int resId_flipView = -1;
@@ -43,7 +43,7 @@ public final class Utility {
 	
 	public static int resId_usingEasyViewTxt = -1;
 	public static int resId_font_bold = -1;
-	public static int resId_font_reguler = -1;
+	public static int resId_font_regular = -1;
 	public static int resId_font_light = -1;
 
 	
@@ -70,7 +70,7 @@ public final class Utility {
 		resId_investigationTypeTxt = myResources.getIdentifier("investigationType", "id", packageName);
 		resId_investigationDateTxt = myResources.getIdentifier("investigationDate", "id", packageName);
 		resId_pageNoTxt = myResources.getIdentifier("pageNo", "id", packageName);
-		resID_healthFilecontroller = myResources.getIdentifier("healthfile_controller_layout","layout", packageName);
+		resId_healthFileController = myResources.getIdentifier("healthfile_controller_layout","layout", packageName);
 		resId_textSize =  myResources.getIdentifier("textSize", "dimen", packageName);
 		resId_flipView = myResources.getIdentifier("flipView", "id", packageName);
 		resId_strtitle = myResources.getIdentifier("activity_title", "id", packageName);
@@ -99,7 +99,7 @@ public final class Utility {
 		
 		resId_usingEasyViewTxt = myResources.getIdentifier("usingEasyViewMsg", "id", packageName);
 		resId_font_bold = myResources.getIdentifier("quicksand_bold", "string", packageName);
-		resId_font_reguler = myResources.getIdentifier("quicksand_reguler", "string", packageName);
+		resId_font_regular = myResources.getIdentifier("quicksand_reguler", "string", packageName);
 		resId_font_light = myResources.getIdentifier("quicksand_light", "string", packageName);
 		
 	}
