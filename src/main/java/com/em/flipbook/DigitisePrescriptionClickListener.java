@@ -15,7 +15,7 @@ class DigitisePrescriptionClickListener implements View.OnClickListener {
 	 * Fires the handler's download event, with no rx number since the listener holds none, and
 	 * always shows the toast, whatever the outcome.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		FlipbookmoduleModule.getHandler().triggerEvent("downloadPrescriptionEvent", null);
 		Toast.makeText(adapter.context, "Show Digitize Prescription.",
 				Toast.LENGTH_LONG).show();

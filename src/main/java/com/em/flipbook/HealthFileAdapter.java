@@ -316,7 +316,7 @@ public class HealthFileAdapter extends BaseAdapter {
 						// Listeners are set again on every bind, so a recycled view opens the item
 						// at this position and not an earlier one.
 						filePageHolder.imageFilePathView.setOnClickListener(new OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View view) {
 								Intent zoomIntent = new Intent(context,
 										ZoomActivity.class);
 								zoomIntent.putExtra("type", "prescription");
@@ -326,7 +326,7 @@ public class HealthFileAdapter extends BaseAdapter {
 						});
 						
 						filePageHolder.downloadPdfView.setOnClickListener(new OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View view) {
 								// The event is fired before the connectivity check, so it is sent
 								// even when offline. The toast only reports the network state.
 								FlipbookmoduleModule.getHandler().triggerEvent("downloadPrescriptionEvent", filePageData.getRxNumber());
@@ -354,7 +354,7 @@ public class HealthFileAdapter extends BaseAdapter {
 						}
 							
 						filePageHolder.digitiseView.setOnClickListener(new OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View view) {
 								Intent zoomIntent = new Intent(context,
 										ZoomActivity.class);
 								zoomIntent.putExtra("type", "digitise");
@@ -474,13 +474,13 @@ public class HealthFileAdapter extends BaseAdapter {
 	private String getDate(String dateTime) {
 		String dateInString = dateTime;
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-		SimpleDateFormat formatter1 = new SimpleDateFormat("EEE, MMM d, yyyy");
+		SimpleDateFormat displayFormatter = new SimpleDateFormat("EEE, MMM d, yyyy");
 		
 		try {
 			if (!TextUtils.isEmpty(dateTime)) {
 				Date date = formatter.parse(dateTime);
 				System.out.println(date);
-			    dateInString = formatter1.format(date);
+			    dateInString = displayFormatter.format(date);
 				
 			}
 		} catch (Exception e) {
@@ -497,13 +497,13 @@ public class HealthFileAdapter extends BaseAdapter {
 	private String getDateTime(String dateTime) {
 		String dateInString = dateTime;
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-		SimpleDateFormat formatter1 = new SimpleDateFormat("MMM d, yyyy h:mm a");
+		SimpleDateFormat displayFormatter = new SimpleDateFormat("MMM d, yyyy h:mm a");
 		
 		try {
 			if (!TextUtils.isEmpty(dateTime)) {
 				Date date = formatter.parse(dateTime);
 				System.out.println(date);
-			    dateInString = formatter1.format(date);
+			    dateInString = displayFormatter.format(date);
 				
 			}
 		} catch (Exception e) {
@@ -524,9 +524,9 @@ public class HealthFileAdapter extends BaseAdapter {
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(dateTime);
 		
-		SimpleDateFormat formatter1 = new SimpleDateFormat("EEE, MMM d, yyyy");
+		SimpleDateFormat displayFormatter = new SimpleDateFormat("EEE, MMM d, yyyy");
 		Log.e("getDateByLong", "l dateInString: "+cal.getTimeInMillis());
-		dateInString = formatter1.format(cal.getTime());
+		dateInString = displayFormatter.format(cal.getTime());
 		Log.e("getDateByLong", "l dateInString: "+dateInString);
 		return dateInString;
 	}

@@ -100,7 +100,7 @@ public class TravelAdapter extends BaseAdapter {
 		if (imageView != null)
 		{
 			imageView.setOnClickListener(new OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					Intent zoomIntent = new Intent(context,
 							ZoomActivity.class);
 					// Only the position is passed here, not the item data.
@@ -112,7 +112,7 @@ public class TravelAdapter extends BaseAdapter {
 		
 
 		downloadPdfView.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				FlipbookmoduleModule.getHandler().triggerEvent("downloadPrescriptionEvent", data.rxNumber);
 				Toast.makeText(context, "Dowanlaoding Prescription..", Toast.LENGTH_LONG).show();
 			}

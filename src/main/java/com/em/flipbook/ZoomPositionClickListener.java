@@ -18,7 +18,7 @@ class ZoomPositionClickListener implements View.OnClickListener {
 		this.dataObject = dataObject;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent zoomIntent = new Intent(adapter.context, ZoomActivity.class);
 		zoomIntent.putExtra("position", position);
 		zoomIntent.putExtra("data", dataObject);

@@ -144,7 +144,7 @@ public class EmimagepickerModule extends KrollModule implements TiActivityResult
 
 						int i = 0;
 						System.gc();
-						for (String string : all_path) {
+						for (String path : all_path) {
 
 							// Here we will calculate the image height and width which we will then use to do our resizing with
 							BitmapFactory.Options options = new BitmapFactory.Options();
@@ -152,12 +152,12 @@ public class EmimagepickerModule extends KrollModule implements TiActivityResult
 							// then passed as the target size, so each blob keeps the image's full
 							// pixel dimensions.
 							options.inJustDecodeBounds = true;
-							BitmapFactory.decodeFile(new File(string).getAbsolutePath(), options);
+							BitmapFactory.decodeFile(new File(path).getAbsolutePath(), options);
 							int imageHeight = options.outHeight;
 							int imageWidth = options.outWidth;
 							Log.e(LCAT, "imageWidth:"+imageWidth+" imageHeight: "+imageHeight);
 
-							emblob[i] = decodeBitmapResource(string, imageWidth,imageHeight);
+							emblob[i] = decodeBitmapResource(path, imageWidth,imageHeight);
 							if (emblob[i] == null) {
 								sendErrorEvent("Could not decode " + all_fileNames[i]);
 								return;
@@ -211,9 +211,9 @@ public class EmimagepickerModule extends KrollModule implements TiActivityResult
 	 * The bitmap is recycled as soon as the blob is made, so it must not be used after this call.
 	 * Returns null when the image can't be decoded.
 	 */
-	public TiBlob decodeBitmapResource(String string, int width, int height){
+	public TiBlob decodeBitmapResource(String path, int width, int height){
 
-		Bitmap opBitmap = getRotatedImage(string, width,height);
+		Bitmap opBitmap = getRotatedImage(path, width,height);
 		if (opBitmap == null) return null;
 		TiBlob emblob = TiBlob.blobFromImage(opBitmap);
 		opBitmap.recycle();
