@@ -12,7 +12,7 @@ public class FactoryTypeface {
      * match exactly.
      */
     public static Typeface createTypeface(Context context, String typeface) {
-        Log.e("FactoryTypeface", "" + String.format("fonts/%s.TTF", typeface));
+        Log.e("FactoryTypeface", String.format("fonts/%s.TTF", typeface));
 
         return Typeface.createFromAsset(context.getAssets(), String.format("fonts/%s.TTF", typeface));
     }

@@ -56,10 +56,10 @@ public class FlipHorizontalLayoutActivity extends Activity {
 
     //creates UI compnent for healthfile rendering
     private void createHealthFileUI() {
-        healthFileLayout = (RelativeLayout) findViewById(Utility.resId_healthFile);
-        healthFileTitle = (TextView) findViewById(Utility.resId_healthTitleTxt);
+        healthFileLayout = findViewById(Utility.resId_healthFile);
+        healthFileTitle = findViewById(Utility.resId_healthTitleTxt);
         healthFileTitle.setTypeface(ManagerTypeface.getTypeface(this, quickSandFontBold));
-        backButton = (ImageView) findViewById(Utility.resId_exitHealthFileBtn);
+        backButton = findViewById(Utility.resId_exitHealthFileBtn);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,7 +79,7 @@ public class FlipHorizontalLayoutActivity extends Activity {
         ArrayList<HealthFile> dataList = null;
         if (getIntent() != null) {
             // The extra name must match the one openGallery puts into the intent.
-            dataList = (ArrayList<HealthFile>) ((getIntent()).getSerializableExtra("dataList"));
+            dataList = (ArrayList<HealthFile>) getIntent().getSerializableExtra("dataList");
         }
         Log.e("getHealthFileImages", "size" + dataList.size());
         return dataList;

@@ -97,8 +97,7 @@ public class HealthFileAdapter extends BaseAdapter {
 	public String getPageType(int position){
 		
 		// Throws IndexOutOfBoundsException when position is outside the list.
-		String pageType = healthFileData.get(position).getPageType();
-		return pageType;
+		return healthFileData.get(position).getPageType();
 		
 	}
 	public HealthFile getHealthFileItem(int position){

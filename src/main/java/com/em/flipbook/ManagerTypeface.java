@@ -21,7 +21,7 @@ public class ManagerTypeface {
 				typefacesCache.put(typeface,
 						FactoryTypeface.createTypeface(context, typeface));
 			}
-			Log.e("ManagerTypeface", ""+String.valueOf(typefacesCache.get(typeface)));
+			Log.e("ManagerTypeface", String.valueOf(typefacesCache.get(typeface)));
 			return typefacesCache.get(typeface);
 		}
 	}

@@ -82,7 +82,7 @@ public class ZoomActivity extends Activity {
 					try{
 
 
-						Log.e("getAbsolutePath:", ""+imgFile.getAbsolutePath());
+						Log.e("getAbsolutePath:", imgFile.getAbsolutePath());
 
 
 						Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());

@@ -317,8 +317,7 @@ public class EmimagepickerModule extends KrollModule implements TiActivityResult
         // Decode bitmap bounds only to get the image height and width.
         options.inJustDecodeBounds = true;   
         BitmapFactory.decodeFile(file, options);
-        int inSampleSize = calculateInSampleSize(options, width, height);
-        options.inSampleSize = inSampleSize;
+        options.inSampleSize = calculateInSampleSize(options, width, height);
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;   
